@@ -1,0 +1,12 @@
+package com.torlavio.sdk.utils;
+
+import android.content.Context;
+
+/** Stand-in for the host framework's resource lookup by name. */
+public class ResourceHelper {
+    /** "R.layout.name" gives the id of the layout resource name in the app's package. */
+    public static int getIdentifier(Context context, String name) {
+        String[] parts = name.split("\\.");
+        return context.getResources().getIdentifier(parts[2], parts[1], context.getPackageName());
+    }
+}
