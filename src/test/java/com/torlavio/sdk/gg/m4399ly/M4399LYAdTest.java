@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +73,11 @@ public class M4399LYAdTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on, and with it the delayed work. */
+    private static void idleFor(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     private static boolean logged(String text) {
@@ -143,16 +147,16 @@ public class M4399LYAdTest {
         new M4399LYAd(activity);
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        idleFor(300);
         assertEquals(SplashAdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         Map<String, String> params = params();
         params.remove("M4399LY_APP_ID");
         start(params, 12341001);
         new M4399LYAd(activity);
-        ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+        idleFor(2900);
         assertFalse(logged("M4399LYAdSDK not init"));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        idleFor(100);
         assertTrue(logged("M4399LYAdSDK not init"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
@@ -165,7 +169,7 @@ public class M4399LYAdTest {
         ViewGroup container = splash.container;
         assertEquals(1, container.getChildCount());
         assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertTrue(splash.isFinishing());
 
         Map<String, String> params = params();
@@ -204,7 +208,7 @@ public class M4399LYAdTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         close();
         assertTrue(logged("onResult: 101 0"));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleFor(1000);
         assertEquals(2, count("new AdUnionInterstitial popup1"));
     }
 
@@ -227,11 +231,11 @@ public class M4399LYAdTest {
         assertTrue(ad.getVideoFlag());
         ad.showVideo();
         idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleFor(5000);
         close();
         assertTrue(logged("onResult: 100 1"));
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleFor(1000);
         assertTrue(ad.getVideoFlag());
         ad.showVideo();
         idle();
