@@ -128,7 +128,7 @@ public class M4399LYAdSDK {
                 sdkOrientation = 0;
                 videoOrientation = 2;
             }
-            debugMode = params.contains("M4399LY_DEBUG_MODE") ? (boolean) params.getBoolean("M4399LY_DEBUG_MODE") : false;
+            debugMode = params.contains("M4399LY_DEBUG_MODE") ? params.getBoolean("M4399LY_DEBUG_MODE") : false;
 
             // The ad SDK init starts here. The OperateCenter init waits for the Activity onCreate
             // callback registered below.
@@ -269,7 +269,7 @@ public class M4399LYAdSDK {
             return;
         }
 
-        FrameLayout contentParent = (FrameLayout) context.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout contentParent = context.getWindow().getDecorView().findViewById(android.R.id.content);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL); //设置线性布局方向垂直
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
