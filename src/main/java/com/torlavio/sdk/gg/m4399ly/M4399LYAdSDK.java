@@ -156,9 +156,9 @@ public class M4399LYAdSDK {
         // gives "1006", which skips this init. Text shorter than four characters makes substring
         // throw StringIndexOutOfBoundsException.
         String channelId = MARSDK.getInstance().getCurrChannel() + "";
-        String UserChannel = channelId.substring(4);
+        String userChannel = channelId.substring(4);
 
-        if(UserChannel.equals("1006")) {
+        if(userChannel.equals("1006")) {
             Log.d("MARSDK", "skip real name init");
             return;
         }
